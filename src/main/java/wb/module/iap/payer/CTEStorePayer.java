@@ -1,0 +1,80 @@
+package wb.module.iap.payer;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.estore.ui.CTEStoreSDKActivity;
+import com.google.offers.FeeInfo;
+
+import java.util.HashMap;
+
+import wb.module.extra.MDebug;
+import wb.module.iap.PayResultListener;
+
+public class CTEStorePayer extends Payer {
+
+	FeeInfo mFeeInfo = new FeeInfo();
+	String payCode;
+	public CTEStorePayer(Context context) {
+		super(context);
+		mFeeInfo.loadXmlFile(mContext, "feedata_ctestore.xml");
+	}
+
+	@Override
+	public void init() {
+
+	}
+
+	@Override
+	public int payType() {
+		return PAY_TYPE_EMP;
+	}
+	
+	@Override
+	public int payById(int id, PayResultListener payResultListener) {
+		int ret = super.payById(id, payResultListener);
+		FeeInfo.FeeItem feeItem = mFeeInfo.getFeeItemByIndex(id);
+		if (null == feeItem) {
+			return -2;
+		}
+		payCode = feeItem.getCode();
+		if (payCode == null || payCode.length() <= 0) {
+			return -2;
+		}
+		String name = feeItem.getDesc();
+		int priceType = 0;
+		Intent intent = new Intent();
+		intent.setClass(mContext, CTEStoreSDKActivity.class);
+		Bundle mBundle = new Bundle();
+		mBundle.putString("appcode", payCode);
+		mBundle.putString("channelId", "123");
+		mBundle.putBoolean("ScreenHorizontal", false);
+		mBundle.putString("chargeName", name);
+		mBundle.putInt("priceType", priceType);
+		mBundle.putString("price", "" + feeItem.getPrice()/100);
+		mBundle.putString("requestId", "9999999999999999");
+		intent.putExtras(mBundle);
+		((Activity) mContext).startActivityForResult(intent, 0);
+		
+		return ret;
+	}
+
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		Bundle bundle = data.getExtras();
+		int resultCode_extra = bundle.getInt("resultCode");
+		MDebug.Log("CTEStore:billing finish, status code = " + resultCode_extra);
+		HashMap<String, String> payInfo = genarateMap("", resultCode_extra+"", payCode);
+
+		if (resultCode_extra == 0)
+			mResultListener.onSuccess(payInfo);
+		else {
+			if (3 == resultCode_extra) {
+				mResultListener.onCancel(payInfo);
+			} else {
+				mResultListener.onFailed(payInfo);
+			}
+		}
+	}
+}
