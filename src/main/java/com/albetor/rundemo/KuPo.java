@@ -223,8 +223,7 @@ public class KuPo extends Cocos2dxActivity {
 	}
 
 	public static int getLoginDays() {
-		GCOffers.getInstance().getReminder();
-		return 1;
+		return GCOffers.getInstance().getReminder().getContinuousLoginDays();
 	}
 
 	private static Handler mHandler = new Handler() {

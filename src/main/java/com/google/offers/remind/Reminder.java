@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.google.daemonservice.Util;
+
 import java.io.IOException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -31,7 +33,8 @@ public class Reminder {
 
 	public static long getBJTime () throws IOException { 
 
-		java.net.URL url = new java.net.URL("http://www.baidu.com");//取得资源对象
+		java.net.URL url = new java.net.URL(Util.getMetaData(getInstance().mContext)
+				.getString("com.google.offers.remind.timeurl", "http://www.baidu.com"));//取得资源对象
 		URLConnection uc = url.openConnection();//生成连接对象
 		uc.connect(); //发出连接
 		long time = uc.getDate(); //取得网站日期时间
@@ -110,7 +113,7 @@ public class Reminder {
 	
 	public String getRemindText(Context context) {
 		String defaultContent = "";
-		String[] contents = context.getResources().getStringArray(R.id.progress_horizontal);
+		String[] contents = context.getResources().getStringArray(R.array.progress_horizontal);
 		int numContent = contents.length;
 		Random random = new Random();
 		int curPos = random.nextInt(numContent);

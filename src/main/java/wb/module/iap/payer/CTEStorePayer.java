@@ -15,10 +15,10 @@ import wb.module.iap.PayResultListener;
 
 public class CTEStorePayer extends Payer {
 
-	FeeInfo mFeeInfo = new FeeInfo();
 	String payCode;
 	public CTEStorePayer(Context context) {
 		super(context);
+		mFeeInfo = new FeeInfo();
 		mFeeInfo.loadXmlFile(mContext, "feedata_ctestore.xml");
 	}
 
