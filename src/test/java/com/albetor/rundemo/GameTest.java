@@ -2,7 +2,6 @@ package com.albetor.rundemo;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -51,9 +50,9 @@ public abstract class GameTest {
 	}
 
 	/** changes one of the app's settings (manifest meta-data) */
-	protected static void setting(String name, Object value) throws Exception {
-		Bundle metaData = RuntimeEnvironment.getApplication().getPackageManager().getApplicationInfo(
-				RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_META_DATA).metaData;
+	protected static void setting(String name, Object value) {
+		Bundle metaData = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).applicationInfo.metaData;
 		metaData.remove(name);
 		if (value instanceof Integer) {
 			metaData.putInt(name, (Integer) value);
