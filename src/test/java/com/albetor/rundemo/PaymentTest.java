@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.telephony.TelephonyManager;
@@ -38,13 +37,13 @@ public class PaymentTest extends GameTest {
 		Purchase.answer = Purchase.FAILED;
 	}
 
-	private KuPo startWithFeeType(int feeType) throws Exception {
+	private KuPo startWithFeeType(int feeType) {
 		setting("wb.module.iap.feetype", feeType);
 		return startKuPo().get();
 	}
 
 	@Test
-	public void aPurchaseThroughEachPayerReachesTheGame() throws Exception {
+	public void aPurchaseThroughEachPayerReachesTheGame() {
 		GameInterface.answer = GameInterface.PAID;
 		startWithFeeType(5);
 		KuPo.payIAP(2);
@@ -83,7 +82,7 @@ public class PaymentTest extends GameTest {
 	}
 
 	@Test
-	public void payErrorCodesShowToasts() throws Exception {
+	public void payErrorCodesShowToasts() {
 		startWithFeeType(99);
 		KuPo.payIAP(1);
 		idle();
@@ -102,7 +101,7 @@ public class PaymentTest extends GameTest {
 	}
 
 	@Test
-	public void exitDialogMoreGamesAndFeeType() throws Exception {
+	public void exitDialogMoreGamesAndFeeType() {
 		startWithFeeType(13);
 		assertEquals(1, KuPo.isEgame());
 		assertEquals(13, KuPo.getPayPlatform());

@@ -16,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 
 import com.albetor.rundemo.GameTest;
@@ -36,6 +37,7 @@ import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -153,7 +155,9 @@ public class OffersTest extends GameTest {
 		} finally {
 			reminder.setRemindEnable(false);
 		}
-		Intent alarm = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+		ShadowAlarmManager.ScheduledAlarm scheduled = shadowOf(alarms).getNextScheduledAlarm();
+		assertEquals(SystemClock.elapsedRealtime() + 1000, scheduled.triggerAtTime);
+		Intent alarm = shadowOf(scheduled.operation).getSavedIntent();
 		assertEquals(RemindReceiver.class.getName(), alarm.getComponent().getClassName());
 
 		record.edit().putLong("RecordTime", System.currentTimeMillis() - 2 * DAY).putInt("RequestDay", 1).commit();

@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.google.daemonservice.Util;
@@ -160,7 +161,7 @@ public class Reminder {
 			Intent intent = new Intent(mContext, RemindReceiver.class);
 			intent.setAction("com.Remind.alarm.enable");
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_ONE_SHOT);
-			alarmManager.set(AlarmManager.ELAPSED_REALTIME, mills, pendingIntent);
+			alarmManager.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + mills, pendingIntent);
 		}
 	}
 	
