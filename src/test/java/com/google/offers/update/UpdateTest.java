@@ -24,8 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class UpdateTest extends GameTest {
 	private HttpServer server;
-	private String updateInfo;
-	private int served;
+	private volatile String updateInfo;
+	private volatile int served;
 
 	@Before
 	public void serveUpdates() throws Exception {
