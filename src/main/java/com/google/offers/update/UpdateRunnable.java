@@ -26,7 +26,7 @@ public class UpdateRunnable implements Runnable {
 			URLConnection connection = new URL(mUrl).openConnection();
 			InputStream in = connection.getInputStream();
 			Message.obtain(mHandler, 161, connection.getContentLength(), 0).sendToTarget();
-			File file = new File(Utils.get_ext_path(), new File(new URL(mUrl).getPath()).getName());
+			File file = new File(Utils.get_ext_path(), new File(connection.getURL().getPath()).getName());
 			FileOutputStream out = new FileOutputStream(file);
 			byte[] buffer = new byte[4096];
 			int total = 0;
