@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.telephony.TelephonyManager;
@@ -70,6 +71,10 @@ public class PaymentTest extends GameTest {
 		ShadowActivity estore = shadowOf(Robolectric.buildActivity(CTEStoreSDKActivity.class, order.intent).create().get());
 		shadowOf(kupo).receiveResult(order.intent, estore.getResultCode(), estore.getResultIntent());
 		assertTrue(game().contains("payResult 8 500000002 2 0 0"));
+		KuPo.payIAP(1);
+		idle();
+		shadowOf(kupo).receiveResult(shadowOf(kupo).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertTrue(game().contains("payResult 8 500000001 1 2 3"));
 
 		startWithFeeType(13);
 		KuPo.payIAP(2);

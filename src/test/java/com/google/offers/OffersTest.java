@@ -71,6 +71,10 @@ public class OffersTest extends GameTest {
 		assertEquals(1, Utils.get_net_state());
 		shadowOf(connectivity).setActiveNetworkInfo(null);
 		assertEquals(0, Utils.get_net_state());
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_VPN, 0, true, NetworkInfo.State.CONNECTED));
+		assertEquals(0, Utils.get_net_state());
 
 		assertEquals("30000001", Utils.get_appid());
 		assertEquals("101", Utils.get_prjid());

@@ -142,8 +142,8 @@ public class Utils {
 					break;
 					
 				default:
-					if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).
-							getState() == NetworkInfo.State.CONNECTED) {
+					NetworkInfo mobileNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+					if (mobileNetInfo != null && mobileNetInfo.getState() == NetworkInfo.State.CONNECTED) {
 						netState = 1;
 					}
 					break;

@@ -11,6 +11,7 @@ import android.util.Log;
 import com.google.daemonservice.Util;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Date;
@@ -39,6 +40,9 @@ public class Reminder {
 		URLConnection uc = url.openConnection();//生成连接对象
 		uc.connect(); //发出连接
 		long time = uc.getDate(); //取得网站日期时间
+		if (uc instanceof HttpURLConnection) {
+			((HttpURLConnection) uc).disconnect();
+		}
 		return time;
 	}
 

@@ -64,6 +64,9 @@ public class UpdateHandler extends Handler {
 	DialogInterface.OnClickListener cancleAndEnterListener = new DialogInterface.OnClickListener() {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
+			if (mThread != null) {
+				mThread.interrupt();
+			}
 			dialog.dismiss();
 		}
 	};
@@ -97,7 +100,8 @@ public class UpdateHandler extends Handler {
 		mProgressDialog.setMessage("正在更新");
 		mProgressDialog.setMax(maxProgress);
 		mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-		mProgressDialog.setButton(AlertDialog.BUTTON_POSITIVE, "以后再说", exitListener);
+		boolean must = Integer.parseInt(dialogMessage.flag) == UPDATE_TYPE_MUST;
+		mProgressDialog.setButton(AlertDialog.BUTTON_POSITIVE, must ? "退出" : "以后再说", must ? exitListener : cancleAndEnterListener);
 		mProgressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {

@@ -62,8 +62,8 @@ public class CTEStorePayer extends Payer {
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		Bundle bundle = data.getExtras();
-		int resultCode_extra = bundle.getInt("resultCode");
+		Bundle bundle = data == null ? null : data.getExtras();
+		int resultCode_extra = bundle == null ? 3 : bundle.getInt("resultCode");
 		MDebug.Log("CTEStore:billing finish, status code = " + resultCode_extra);
 		HashMap<String, String> payInfo = genarateMap("", resultCode_extra+"", payCode);
 

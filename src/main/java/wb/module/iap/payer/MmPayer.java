@@ -38,6 +38,7 @@ public class MmPayer extends Payer implements OnSMSPurchaseListener {
 	public void onBillingFinish(int resultCode, HashMap result) {
 		MDebug.Log("mm:billing finish, status code = " + resultCode);
 		String feecode = "";
+		mTradeId = null;
 		if (result != null) {
 			if (result.get("TradeID") != null)
 				mTradeId = (String) result.get("TradeID");

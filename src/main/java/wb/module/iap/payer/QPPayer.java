@@ -132,7 +132,7 @@ public class QPPayer extends Payer implements OnPurchaseListener {
 
 		String feecode = feeitem.getCode();
 		if (feecode == null || feecode.length() <= 0) {
-			return ret;
+			return -2;
 		}
 		int productId = Util.gbmcGetProjectId();
 		String cpInfo = Utils.get_imsi();

@@ -1,6 +1,7 @@
 package com.google.offers.update;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Message;
 
 import com.albetor.rundemo.GameTest;
 import com.albetor.rundemo.KuPo;
@@ -102,5 +104,34 @@ public class UpdateTest extends GameTest {
 		Thread.sleep(200);
 		idle();
 		assertSame(error, ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void laterOnTheProgressOfAnOptionalUpdateStopsTheDownloadOnly() throws Exception {
+		KuPo kupo = startKuPo().get();
+		String labels = "";
+		UpdateHandler handler = null;
+		for (String flag : new String[] { "1", "2" }) {
+			handler = new UpdateHandler(kupo);
+			UpdateHandler.UpdateInfo info = new UpdateHandler.UpdateInfo();
+			info.flag = flag;
+			handler.handleMessage(Message.obtain(handler, UpdateHandler.HANDLER_SHOW_ALEART_DIALOG, info));
+			handler.handleMessage(Message.obtain(handler, 161, 10000, 0));
+			labels += ((ProgressDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getText();
+		}
+		assertEquals("退出以后再说", labels);
+		Thread download = new Thread(() -> {
+			try {
+				Thread.sleep(60000);
+			} catch (InterruptedException e) {
+			}
+		});
+		download.start();
+		handler.mThread = download;
+		((ProgressDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		download.join(5000);
+		assertFalse(download.isAlive());
+		assertFalse(kupo.isFinishing());
 	}
 }
