@@ -40,42 +40,39 @@ public class KuPo extends Cocos2dxActivity {
 			// When the fee type is not 1, the SDK's PayId is one lower than the native id, so it
 			// is raised by 1 here to undo the shift in Pay (SDK 2 becomes native 3). A missing
 			// PayId or PayType makes the parsing throw NumberFormatException.
-			String id = "" + (getPayPlatform() != 1 ? (payId + 1) : payId);
+			int id = getPayPlatform() != 1 ? (payId + 1) : payId;
 			String payCode = map.get("PayCode");
-			String tradeId = map.get("TradeId");
 			String msg = map.get("Reason");
 			String payWay = map.get("PayType");
 			Log.d("PAY", "onSuccess");
 			System.out.println("onSuccess");
 			// The fourth argument reports the outcome to native code: 0 means success, 1 failure
 			// and 2 cancel.
-			payResult(Integer.valueOf(payWay), payCode, Integer.valueOf(id), 0, msg);
+			payResult(Integer.valueOf(payWay), payCode, id, 0, msg);
 		}
 		
 		@Override
 		public void onFailed(HashMap<String, String> map){
 			int payId = Integer.parseInt(map.get("PayId"));
-			String id = "" + (getPayPlatform() != 1 ? (payId + 1) : payId);
+			int id = getPayPlatform() != 1 ? (payId + 1) : payId;
 			String payCode = map.get("PayCode");
-			String tradeId = map.get("TradeId");
 			String msg = map.get("Reason");
 			String payWay = map.get("PayType");
 			Log.d("PAY", "onFailed");
 			System.out.println("onFailed");
-			payResult(Integer.valueOf(payWay), payCode, Integer.valueOf(id), 1, msg);
+			payResult(Integer.valueOf(payWay), payCode, id, 1, msg);
 		}
 		
 		@Override
 		public void onCancel(HashMap<String, String> map){
 			int payId = Integer.parseInt(map.get("PayId"));
-			String id = "" + (getPayPlatform() != 1 ? (payId + 1) : payId);
+			int id = getPayPlatform() != 1 ? (payId + 1) : payId;
 			String payCode = map.get("PayCode");
-			String tradeId = map.get("TradeId");
 			String msg = map.get("Reason");
 			String payWay = map.get("PayType");
 			Log.d("PAY", "onCancel");
 			System.out.println("onCancel");
-			payResult(Integer.valueOf(payWay), payCode, Integer.valueOf(id), 2, msg);
+			payResult(Integer.valueOf(payWay), payCode, id, 2, msg);
 		}
 		
 		@Override
@@ -214,8 +211,7 @@ public class KuPo extends Cocos2dxActivity {
 	 * This returns Unix epoch seconds and applies no time-zone offset.
 	 */
 	public static long getcurruntBJTime() {
-		long curTime = System.currentTimeMillis() / 1000;
-		return curTime;
+		return System.currentTimeMillis() / 1000;
 	}
 
 	public static int getPayPlatform() {
