@@ -37,8 +37,7 @@ public class Utils {
 	}
 	
 	private static String getWritablePath() {
-		String absPath = GCOffers.getInstance().getContext().getFilesDir().getAbsolutePath();
-		return absPath;
+		return GCOffers.getInstance().getContext().getFilesDir().getAbsolutePath();
 	}
 	
 	public static String get_app_ver() {
@@ -58,10 +57,7 @@ public class Utils {
 	}
 	
 	public static String get_appid() {
-		String monternetId = "";
-		monternetId = String.valueOf(Util.gbmcGetProductId());
-		
-		return monternetId;
+		return String.valueOf(Util.gbmcGetProductId());
 	}
 	
 	public static String get_ext_path() {
@@ -77,9 +73,7 @@ public class Utils {
 	}
 	
 	public static String get_imei() {
-		String imei="";
-
-		imei = Util.gbmcGetImei();
+		String imei = Util.gbmcGetImei();
 		
 		if (imei == null) {
 			imei = "";
@@ -89,8 +83,7 @@ public class Utils {
 	}
 	
 	public static String get_imsi() {
-		String imsi = "";
-		imsi = Util.gbmcGetActiveImsi();
+		String imsi = Util.gbmcGetActiveImsi();
 		if (imsi == null) {
 			imsi = "";
 		}
@@ -98,16 +91,11 @@ public class Utils {
 	}
 	
 	public static String get_lsn() {
-		String lsn = "";
-		lsn = String.valueOf(Util.gbmcGetSwLSN());
-
-		return lsn;
+		return String.valueOf(Util.gbmcGetSwLSN());
 	}
 	
 	public static String get_mmid() {
-		String mmid = "";
-		
-		mmid = MMPayUtils.getMMChannelID(GCOffers.getInstance().getContext());
+		String mmid = MMPayUtils.getMMChannelID(GCOffers.getInstance().getContext());
 		if (mmid == null) {
 			mmid = "";
 		}
@@ -160,10 +148,7 @@ public class Utils {
 	}
 	
 	public static String get_prjid() {
-		String prjId = "";
-		prjId = String.valueOf(Util.gbmcGetProjectId());
-
-		return prjId;
+		return String.valueOf(Util.gbmcGetProjectId());
 	}
 	
 	public static String get_wrt_path() {
@@ -171,8 +156,7 @@ public class Utils {
 	}
 	
 	public static String macaddress() {
-		String mac = "";
-		mac = Util.gbmcGetLocalMacAddress();
+		String mac = Util.gbmcGetLocalMacAddress();
 		
 		if (mac == null) {
 			mac = "";
