@@ -140,7 +140,7 @@ public class OffersTest extends GameTest {
 	@Test
 	public void remindTextComesFromTheArrayUnlessSet() {
 		Reminder reminder = Reminder.getInstance();
-		String[] texts = app.getResources().getStringArray(R.array.progress_horizontal);
+		String[] texts = app.getResources().getStringArray(R.array.remind_texts);
 		assertTrue(Arrays.asList(texts).contains(reminder.getRemindText(app)));
 		reminder.setRemindText(app, "回来跑一圈吧");
 		assertEquals("回来跑一圈吧", reminder.getRemindText(app));

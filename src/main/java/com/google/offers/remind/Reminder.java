@@ -35,7 +35,7 @@ public class Reminder {
 
 	public static long getBJTime () throws IOException { 
 
-		java.net.URL url = new java.net.URL(Util.getMetaData(getInstance().mContext)
+		URL url = new URL(Util.getMetaData(getInstance().mContext)
 				.getString("com.google.offers.remind.timeurl", "http://www.baidu.com"));//取得资源对象
 		URLConnection uc = url.openConnection();//生成连接对象
 		uc.connect(); //发出连接
@@ -118,7 +118,7 @@ public class Reminder {
 	
 	public String getRemindText(Context context) {
 		String defaultContent = "";
-		String[] contents = context.getResources().getStringArray(R.array.progress_horizontal);
+		String[] contents = context.getResources().getStringArray(R.array.remind_texts);
 		int numContent = contents.length;
 		Random random = new Random();
 		int curPos = random.nextInt(numContent);
@@ -138,7 +138,7 @@ public class Reminder {
 		SharedPreferences pref = context.getSharedPreferences(PREFERENCE_RECORD, Context.MODE_PRIVATE);
 		long prefTime = pref.getLong(PREFERENCE_RECORD, 0);
 		int requestDay = pref.getInt(PREFERENCE_REQUEST_DAY, 0);
-		return requestDay != 0 && (System.currentTimeMillis() - prefTime) > (long)requestDay * DAY_MILLS ? true : false;
+		return requestDay != 0 && (System.currentTimeMillis() - prefTime) > (long)requestDay * DAY_MILLS;
 	}
 	
 	public void recordCurrentTime(Context context) {

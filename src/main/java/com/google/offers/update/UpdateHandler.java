@@ -83,18 +83,16 @@ public class UpdateHandler extends Handler {
 	}
 	
 	private void showErrorDialog(String errorMessage) {
-		Context context = mContext;
 		Drawable drawable = mContext.getPackageManager().getApplicationIcon(
 				mContext.getApplicationInfo());
 		
-		new AlertDialog.Builder(context).setIcon(drawable).setTitle("更新失败").setMessage(errorMessage)
+		new AlertDialog.Builder(mContext).setIcon(drawable).setTitle("更新失败").setMessage(errorMessage)
 				.setPositiveButton("确定", exitListener).create().show();
 	}
 	
 	private void showProgressDialog(int maxProgress) {
-		Context context = mContext;
 		if (mProgressDialog == null) {
-			mProgressDialog = new ProgressDialog(context);
+			mProgressDialog = new ProgressDialog(mContext);
 		}
 		
 		mProgressDialog.setMessage("正在更新");
@@ -119,7 +117,6 @@ public class UpdateHandler extends Handler {
 
 	
 	private void showSelectDialog(Message msg) {
-		Context context = mContext;
 		dialogMessage = (UpdateInfo)msg.obj;
 		int type = Integer.parseInt(dialogMessage.flag);
 		DialogInterface.OnClickListener acceptListener = null;
@@ -145,7 +142,7 @@ public class UpdateHandler extends Handler {
 		
 		Drawable drawable = mContext.getPackageManager()
 			.getApplicationIcon(mContext.getApplicationInfo());
-		new AlertDialog.Builder(context).setIcon(drawable).setTitle("检测到新版本")
+		new AlertDialog.Builder(mContext).setIcon(drawable).setTitle("检测到新版本")
 			.setMessage(dialogMessage.tips).setPositiveButton("更新", acceptListener)
 			.setNegativeButton(text, cancelListener)
 			.setOnKeyListener(new DialogInterface.OnKeyListener() {
