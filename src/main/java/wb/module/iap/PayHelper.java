@@ -24,7 +24,6 @@ import wb.module.iap.payer.UniWoPayer;
 public class PayHelper {
 	/** the setting that names the payer by its pay type (Payer.PAY_TYPE_*) */
 	static final String FEE_TYPE = "wb.module.iap.feetype";
-	static final int FEE_TYPE_EGAME = 13;
 
 	private static final PayHelper INSTANCE = new PayHelper();
 
@@ -45,22 +44,22 @@ public class PayHelper {
 		Util.context = activity;
 		mFeeType = getFeeType(activity);
 		switch (mFeeType) {
-		case 0:
+		case Payer.PAY_TYPE_SMS:
 			mPayer = new QPPayer(activity);
 			break;
-		case 5:
+		case Payer.PAY_TYPE_CMGB:
 			mPayer = new GmPayer(activity);
 			break;
-		case 6:
+		case Payer.PAY_TYPE_MM:
 			mPayer = new MmPayer(activity);
 			break;
-		case 7:
+		case Payer.PAY_TYPE_UNION:
 			mPayer = new UniWoPayer(activity);
 			break;
-		case 8:
+		case Payer.PAY_TYPE_EMP:
 			mPayer = new CTEStorePayer(activity);
 			break;
-		case FEE_TYPE_EGAME:
+		case Payer.PAY_TYPE_EGAME:
 			mPayer = new EGamePayer(activity);
 			break;
 		default:
@@ -82,7 +81,7 @@ public class PayHelper {
 	}
 
 	public boolean isEgame(Context context) {
-		return getFeeType(context) == FEE_TYPE_EGAME;
+		return getFeeType(context) == Payer.PAY_TYPE_EGAME;
 	}
 
 	public int payIAP(int id, PayResultListener listener) {

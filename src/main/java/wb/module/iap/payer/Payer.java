@@ -17,12 +17,12 @@ public abstract class Payer {
 	int mPayId;
 	PayResultListener mResultListener;
 	
-	static final int PAY_TYPE_SMS = 0;
-	static final int PAY_TYPE_CMGB = 5; //移动 gamebase版
-	static final int PAY_TYPE_MM = 6; //mm
-	static final int PAY_TYPE_UNION = 7; //联通
-	static final int PAY_TYPE_EMP = 8; //电信EMP支付
-	static final int PAY_TYPE_EGAME = 13; //电信egame支付
+	public static final int PAY_TYPE_SMS = 0;
+	public static final int PAY_TYPE_CMGB = 5; //移动 gamebase版
+	public static final int PAY_TYPE_MM = 6; //mm
+	public static final int PAY_TYPE_UNION = 7; //联通
+	public static final int PAY_TYPE_EMP = 8; //电信EMP支付
+	public static final int PAY_TYPE_EGAME = 13; //电信egame支付
 
 	boolean mInited = false;
 	public Payer(Context context) {
