@@ -47,15 +47,15 @@ public class CTEStorePayer extends Payer {
 		int priceType = 0;
 		Intent intent = new Intent();
 		intent.setClass(mContext, CTEStoreSDKActivity.class);
-		Bundle mBundle = new Bundle();
-		mBundle.putString("appcode", payCode);
-		mBundle.putString("channelId", "123");
-		mBundle.putBoolean("ScreenHorizontal", false);
-		mBundle.putString("chargeName", name);
-		mBundle.putInt("priceType", priceType);
-		mBundle.putString("price", "" + feeItem.getPrice()/100);
-		mBundle.putString("requestId", "9999999999999999");
-		intent.putExtras(mBundle);
+		Bundle bundle = new Bundle();
+		bundle.putString("appcode", payCode);
+		bundle.putString("channelId", "123");
+		bundle.putBoolean("ScreenHorizontal", false);
+		bundle.putString("chargeName", name);
+		bundle.putInt("priceType", priceType);
+		bundle.putString("price", "" + feeItem.getPrice()/100);
+		bundle.putString("requestId", "9999999999999999");
+		intent.putExtras(bundle);
 		((Activity) mContext).startActivityForResult(intent, 0);
 		
 		return ret;
